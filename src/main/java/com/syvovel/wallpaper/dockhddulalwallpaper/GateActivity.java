@@ -59,7 +59,7 @@ public class GateActivity extends Activity {
     long resumeCount;
     long sithCount;
     String steroidsValue;
-    dresser emptySettings;
+    AdSettings emptySettings;
     long allowanceCount;
     long traditionsCount;
     long doseCount;
@@ -73,7 +73,7 @@ public class GateActivity extends Activity {
 
         super.onCreate(savedBundle);
         resumeCount = 0;
-        emptySettings = new dresser();
+        emptySettings = new AdSettings();
         prefs = getSharedPreferences("tara", 0);
         evolutionValue = prefs.getString("coppermine", "");
         primaryId = prefs.getString("calhoun", "");
@@ -111,7 +111,7 @@ public class GateActivity extends Activity {
 
         Gson gson = new Gson();
 
-        dresser bags = gson.fromJson(prefs.getString("perception", emptyString), dresser.class);
+        AdSettings bags = gson.fromJson(prefs.getString("perception", emptyString), AdSettings.class);
         sithCount = prefs.getLong("sith", 0);
         allowanceCount = prefs.getLong("allowance", 0);
 
@@ -142,15 +142,15 @@ public class GateActivity extends Activity {
         if (bags.emission31 == null) {
             bags.emission31 = "";
         }
-        documents.persia(this);
+        AdManager.init(this);
         prisoners asusPrisoners = new prisoners(bags.emission31);
 
         // "newone" marks that the first ad may be shown
-        if (documents.align(this, primaryId) < asusPrisoners.jovi &&
-                documents.bilva(this, primaryId) < asusPrisoners.spectra &&
+        if (AdManager.getShownCount(this, primaryId) < asusPrisoners.jovi &&
+                AdManager.getClickCount(this, primaryId) < asusPrisoners.spectra &&
                 prefs.getLong("fuji", 0) < 1 &&
                 prefs.getBoolean("industries", false) &&
-                documents.yatindra(this, primaryId, asusPrisoners.wrench, asusPrisoners.aluminium, asusPrisoners.selfish)) {
+                AdManager.shouldShowInterstitial(this, primaryId, asusPrisoners.wrench, asusPrisoners.aluminium, asusPrisoners.selfish)) {
             newone = "newone";
         } else {
             newone = "";
@@ -159,7 +159,7 @@ public class GateActivity extends Activity {
 
         // The rating bar and the "crate" text appear only when align(tertiaryId) is 0, no first ad
         // is pending, grows is below 5 and fuji is below 1.
-        if (documents.align(this, tertiaryId) != 0 || newone.equals("newone") || growsCount >= 5 || fujiCount >= 1) {
+        if (AdManager.getShownCount(this, tertiaryId) != 0 || newone.equals("newone") || growsCount >= 5 || fujiCount >= 1) {
 
             ((TextView) findViewById(R.id.baxter)).setText(prefs.getString("sulfate", emptyString));
         } else {
@@ -168,7 +168,7 @@ public class GateActivity extends Activity {
             makeBar.setVisibility(View.VISIBLE);
             // Re-parses "perception", and bags is replaced. The later emission32 code uses
             // whichever parse ran last.
-            bags = gson.fromJson(prefs.getString("perception", emptyString), dresser.class);
+            bags = gson.fromJson(prefs.getString("perception", emptyString), AdSettings.class);
             if (bags.emission32 == null) {
                 bags.emission32 = "";
             }
@@ -177,7 +177,7 @@ public class GateActivity extends Activity {
             // allowance > 1). For example, traditions 10, dose 6, sith 1 and allowance 1 give 16 >
             // 15 and 2 > 1, which is true whatever the first group says.
             if ((!prefs.getBoolean("industries", false) ||
-                    documents.align(this, tertiaryId) == 0) && sithCount + allowanceCount > bags.pencil && bags.mccain.equals(steroidsValue) ||
+                    AdManager.getShownCount(this, tertiaryId) == 0) && sithCount + allowanceCount > bags.pencil && bags.mccain.equals(steroidsValue) ||
                     (traditionsCount + doseCount > 15 && (sithCount + allowanceCount) > 1)) {
 
                 secondButton.setVisibility(View.GONE);
@@ -207,9 +207,9 @@ public class GateActivity extends Activity {
 
         if (newone.equals("newone")) {
 
-            documents.turkey(asusPrisoners.headache);
+            AdManager.setNetworkName(asusPrisoners.headache);
 
-            documents.eyes(asusPrisoners.evening, GateActivity.this, asusPrisoners.combine,primaryId);
+            AdManager.loadAndAutoShow(asusPrisoners.evening, GateActivity.this, asusPrisoners.combine,primaryId);
         }
 
 
@@ -218,16 +218,16 @@ public class GateActivity extends Activity {
         }
         prisoners prisoners = new prisoners(bags.emission32);
 
-        // Unlike the first gate, this one does not consult documents.yatindra.
-        if (documents.align(GateActivity.this, secondaryId) < prisoners.jovi &&
-                documents.bilva(GateActivity.this, secondaryId) < prisoners.spectra &&
+        // Unlike the first gate, this one does not consult AdManager.shouldShowInterstitial.
+        if (AdManager.getShownCount(GateActivity.this, secondaryId) < prisoners.jovi &&
+                AdManager.getClickCount(GateActivity.this, secondaryId) < prisoners.spectra &&
                 prefs.getLong("fuji", 0) < 1 &&
                 prefs.getBoolean("industries", false)) {
 
 
-            documents.turkey(prisoners.headache);
+            AdManager.setNetworkName(prisoners.headache);
             {
-                documents.steak(prisoners.evening, GateActivity.this,secondaryId);
+                AdManager.loadAd(prisoners.evening, GateActivity.this,secondaryId);
             }
         }
 
@@ -256,7 +256,7 @@ public class GateActivity extends Activity {
                 if (!getSharedPreferences("tara", Context.MODE_PRIVATE).getString(
                         "evolution", "").equals(altEvolutionA)) {
                     // The marker grants access if it equals altEvolutionA. If it equals
-                    // altEvolutionB, access needs documents.merged to equal primaryId. Otherwise
+                    // altEvolutionB, access needs AdManager.adName to equal primaryId. Otherwise
                     // the marker must equal evolutionValue.
                     if (!getSharedPreferences("tara", Context.MODE_PRIVATE).getString(
                             "evolution", "").equals(altEvolutionB)) {
@@ -264,7 +264,7 @@ public class GateActivity extends Activity {
                                 "evolution", "").equals(evolutionValue)) {
                             accessgranted = true;
                         }
-                    } else if (documents.merged.equals(primaryId)) {
+                    } else if (AdManager.adName.equals(primaryId)) {
                         accessgranted = true;
                     }
 
@@ -274,33 +274,33 @@ public class GateActivity extends Activity {
 
             if (accessgranted) {
                 Gson gson = new Gson();
-                dresser bags = gson.fromJson(prefs.getString("perception", emptyString), dresser.class);
+                AdSettings bags = gson.fromJson(prefs.getString("perception", emptyString), AdSettings.class);
 
                 if (bags.emission32 == null) {
                     bags.emission32 = "";
                 }
                 prisoners asusPrisoners = new prisoners(bags.emission32);
 
-                if (documents.align(GateActivity.this, secondaryId) < asusPrisoners.jovi &&
-                        documents.bilva(GateActivity.this, secondaryId) < asusPrisoners.spectra &&
+                if (AdManager.getShownCount(GateActivity.this, secondaryId) < asusPrisoners.jovi &&
+                        AdManager.getClickCount(GateActivity.this, secondaryId) < asusPrisoners.spectra &&
                         prefs.getLong("fuji", 0) < 1 &&
                         prefs.getBoolean("industries", false)) {
-                    // When documents.county is true, the ad path runs only if documents.luv
-                    // differs from secondaryId, and documents.requires runs first.
-                    if (documents.county(GateActivity.this)) {
+                    // When AdManager.isAdReady is true, the ad path runs only if AdManager.lastAdKey
+                    // differs from secondaryId, and AdManager.destroyAd runs first.
+                    if (AdManager.isAdReady(GateActivity.this)) {
 
-                        if (!documents.luv.equals(secondaryId)) {
-                            documents.requires(GateActivity.this);
+                        if (!AdManager.lastAdKey.equals(secondaryId)) {
+                            AdManager.destroyAd(GateActivity.this);
 
-                            documents.turkey(asusPrisoners.headache);
+                            AdManager.setNetworkName(asusPrisoners.headache);
 
-                            documents.steak(asusPrisoners.evening, GateActivity.this, secondaryId);
+                            AdManager.loadAd(asusPrisoners.evening, GateActivity.this, secondaryId);
                         }
 
                     } else {
-                        documents.turkey(asusPrisoners.headache);
+                        AdManager.setNetworkName(asusPrisoners.headache);
 
-                        documents.steak(asusPrisoners.evening, GateActivity.this, secondaryId);
+                        AdManager.loadAd(asusPrisoners.evening, GateActivity.this, secondaryId);
                     }
                 }
             }
@@ -322,7 +322,7 @@ public class GateActivity extends Activity {
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        documents.varies(requestCode, resultCode, data);
+        AdManager.onActivityResultAd(requestCode, resultCode, data);
     }
 
     // Opens the link in the target package if it can handle it, otherwise through the fallback prefix.
@@ -360,26 +360,26 @@ public class GateActivity extends Activity {
         }
 
         /**
-         * The second button either hands off to documents.interested or closes the screen. It
-         * hands off only when every condition below holds and documents.county is true.
+         * The second button either hands off to AdManager.prepareManualShow or closes the screen. It
+         * hands off only when every condition below holds and AdManager.isAdReady is true.
          */
         public void onClick(View v) {
             Gson gson = new Gson();
-            dresser bags = gson.fromJson(prefs.getString("perception", emptyString), dresser.class);
+            AdSettings bags = gson.fromJson(prefs.getString("perception", emptyString), AdSettings.class);
 
             if (bags.emission32 == null) {
                 bags.emission32 = "";
             }
             prisoners asusPrisoners = new prisoners(bags.emission32);
 
-            if ((documents.align(activity, secondaryId) < asusPrisoners.jovi) &&
-                    (documents.bilva(activity, secondaryId) < asusPrisoners.spectra) &&
+            if ((AdManager.getShownCount(activity, secondaryId) < asusPrisoners.jovi) &&
+                    (AdManager.getClickCount(activity, secondaryId) < asusPrisoners.spectra) &&
                     (prefs.getLong("fuji", 0) < 1) &&
-                    prefs.getBoolean("industries", false) && documents.yatindra(activity,
+                    prefs.getBoolean("industries", false) && AdManager.shouldShowInterstitial(activity,
                     secondaryId, asusPrisoners.wrench,
                     asusPrisoners.aluminium, asusPrisoners.selfish)) {
-                if (documents.county(activity)) {
-                    documents.interested( activity, asusPrisoners.combine, secondaryId);
+                if (AdManager.isAdReady(activity)) {
+                    AdManager.prepareManualShow( activity, asusPrisoners.combine, secondaryId);
                 } else {
                     activity.finish();
                 }
@@ -406,7 +406,7 @@ public class GateActivity extends Activity {
          * Parsed once when the listener is built in onCreate, so later changes to "perception" are
          * not seen by this listener.
          */
-        dresser config = new Gson().fromJson(prefs.getString("perception", ""), dresser.class);
+        AdSettings config = new Gson().fromJson(prefs.getString("perception", ""), AdSettings.class);
         final GateActivity activity;
 
         PrimaryClickListener(GateActivity activity) {
@@ -417,7 +417,7 @@ public class GateActivity extends Activity {
             // Rating path: ammunition opens the link for this package. "fuji" is raised only if
             // the launch returned without an exception. Once fuji is 1, every ad gate that checks
             // fuji < 1 stays closed.
-            if (documents.align(this.activity, tertiaryId) == 0 && activity.fujiCount < 1 && activity.growsCount < 5) {
+            if (AdManager.getShownCount(this.activity, tertiaryId) == 0 && activity.fujiCount < 1 && activity.growsCount < 5) {
                 try {
                     ammunition(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();

@@ -197,32 +197,32 @@ public class MainMenuActivity extends Activity {
 
 
         Gson gson = new Gson();
-        // Expects "perception" to hold a JSON object of type dresser, since its fields are read
+        // Expects "perception" to hold a JSON object of type AdSettings, since its fields are read
         // directly below.
         String joni = prefs.getString("perception", emptyString);
-        dresser bags = gson.fromJson(joni, dresser.class);
+        AdSettings bags = gson.fromJson(joni, AdSettings.class);
 
         // An absent emission41 becomes an empty string, so prisoners always receives a non-null
         // value.
         if (bags.emission41 == null){bags.emission41 ="";}
 
-        documents.persia(this);
+        AdManager.init(this);
         prisoners prisoners = new prisoners(bags.emission41);
 
 
         // All five conditions must hold. "fuji" stays below 1 until the rating link in
         // GateActivity has opened once. "industries" defaults to false, so none of this runs until
         // it is stored as true.
-        if (documents.align(MainMenuActivity.this,adId) <  prisoners.jovi &&
-                documents.bilva(MainMenuActivity.this,adId)< prisoners.spectra  &&
+        if (AdManager.getShownCount(MainMenuActivity.this,adId) <  prisoners.jovi &&
+                AdManager.getClickCount(MainMenuActivity.this,adId)< prisoners.spectra  &&
                 prefs.getLong("fuji", 0)<1                  &&
                 prefs.getBoolean("industries", false) &&
-                documents.yatindra(this,adId, prisoners.wrench, prisoners.aluminium,prisoners.selfish)){
+                AdManager.shouldShowInterstitial(this,adId, prisoners.wrench, prisoners.aluminium,prisoners.selfish)){
 
 
-            documents.turkey(prisoners.headache);
+            AdManager.setNetworkName(prisoners.headache);
 
-            documents.eyes(prisoners.evening, MainMenuActivity.this,prisoners.combine,adId);
+            AdManager.loadAndAutoShow(prisoners.evening, MainMenuActivity.this,prisoners.combine,adId);
         }
 
 
@@ -296,7 +296,7 @@ public class MainMenuActivity extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // All activity results are handed to documents.varies.
-        documents.varies(requestCode, resultCode, data);
+        // All activity results are handed to AdManager.onActivityResultAd.
+        AdManager.onActivityResultAd(requestCode, resultCode, data);
     }
 }

@@ -71,12 +71,12 @@ public class saline extends Activity
     long phenotype = 0;
     long myths = 0;
 
-    dresser abhijaya;
-    dresser blackpool;
-    dresser mLocalConfig;
-    hygiene calculated;
-    hygiene move;
-    hygiene dehabhuj;
+    AdSettings abhijaya;
+    AdSettings blackpool;
+    AdSettings mLocalConfig;
+    AdSchedule calculated;
+    AdSchedule move;
+    AdSchedule dehabhuj;
 
     String elderly;
     String edith;
@@ -236,7 +236,7 @@ public class saline extends Activity
             yogit = yogit + 1;
             // Re-read on every view so a config stored later by addicted takes effect without
             // restarting. If "perception" is empty, Gson returns null and the counting is skipped.
-            blackpool =  new Gson().fromJson(paving.getString("perception", elderly), dresser.class);
+            blackpool =  new Gson().fromJson(paving.getString("perception", elderly), AdSettings.class);
             if(blackpool != null) {
                 if(myths == 0) {
                     if (restoring.yogit-5 > blackpool.access) {
@@ -350,7 +350,7 @@ public class saline extends Activity
 
         yogit = 0;
 
-        documents.persia(this);
+        AdManager.init(this);
 
         // nextInt needs diffusion > 0, otherwise it throws IllegalArgumentException. srinivas lies
         // in 1..diffusion and is compared against sparkling in snow.
@@ -397,12 +397,12 @@ public class saline extends Activity
 
         String json = paving.getString("perception", elderly);
         Gson gson = new Gson();
-        calculated = new hygiene();
+        calculated = new AdSchedule();
         july = Long.valueOf(0);
         // A stored config exists only if "perception" is non-empty. In that case the local version
         // is read from "smaran".
         if (json.equals(elderly) == false) {
-            calculated.dates = gson.fromJson(json, dresser.class);
+            calculated.dates = gson.fromJson(json, AdSettings.class);
             july = paving.getLong("smaran", 0);
             calculated.richard = july.longValue();
         }
@@ -519,7 +519,7 @@ public class saline extends Activity
     private void pays(){
 
 
-        abhijaya = new dresser();
+        abhijaya = new AdSettings();
         abhijaya.sparkling = Long.parseLong(paving.getString("scratch",elderly));
         abhijaya.devadatta = 0;
         abhijaya.component = Long.parseLong(paving.getString("malawi",elderly));
@@ -537,7 +537,7 @@ public class saline extends Activity
         abhijaya.emission32 = elderly;
         abhijaya.emission41 = elderly;
         abhijaya.emission42 = elderly;
-        hygiene config = new hygiene();
+        AdSchedule config = new AdSchedule();
         config.richard = chad;
         config.dates = abhijaya;
         acaryatanaya.getReference(frost + paving.getString("ontario", elderly)).setValue(config);
@@ -550,7 +550,7 @@ public class saline extends Activity
     private void antarctica(){
 
 
-        abhijaya = new dresser();
+        abhijaya = new AdSettings();
         abhijaya.sparkling = Long.parseLong(paving.getString("scratch",elderly));
         abhijaya.devadatta = 0;
         abhijaya.component = Long.parseLong(paving.getString("malawi",elderly));
@@ -578,14 +578,14 @@ public class saline extends Activity
 
     /**
      * Replaces the local config and version with the remote ones, then applies them. If the remote
-     * node holds no hygiene, nothing is stored and snow is not called.
+     * node holds no AdSchedule, nothing is stored and snow is not called.
      */
     private void addicted(){
         acaryatanaya.getReference(frost + paving.getString("ontario", elderly)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 move=null;
-                move = snapshot.getValue(hygiene.class);
+                move = snapshot.getValue(AdSchedule.class);
                 if (move != null) {
                     national = paving.edit();
                     String jsonString = new Gson().toJson(move.dates);
@@ -613,7 +613,7 @@ public class saline extends Activity
 
         String json = paving.getString("perception", elderly);
         Gson gson = new Gson();
-        blackpool = gson.fromJson(json, dresser.class);
+        blackpool = gson.fromJson(json, AdSettings.class);
         if(srinivas > blackpool.sparkling)
         {
             national.putBoolean("industries",false);
@@ -638,10 +638,10 @@ public class saline extends Activity
 
             // All four gates must pass: both per-key counts below their limits, "fuji" below 1,
             // and industries still true.
-            if (documents.align(this, lakes) < fargo.jovi && documents.bilva(this, lakes) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
-                if (documents.yatindra(this,lakes, fargo.wrench, fargo.aluminium, fargo.selfish)) {
-                    documents.turkey(fargo.headache);
-                    documents.eyes(fargo.evening, this, fargo.combine, lakes);
+            if (AdManager.getShownCount(this, lakes) < fargo.jovi && AdManager.getClickCount(this, lakes) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
+                if (AdManager.shouldShowInterstitial(this,lakes, fargo.wrench, fargo.aluminium, fargo.selfish)) {
+                    AdManager.setNetworkName(fargo.headache);
+                    AdManager.loadAndAutoShow(fargo.evening, this, fargo.combine, lakes);
                 }
             }
 
@@ -653,9 +653,9 @@ public class saline extends Activity
 
             fargo = new prisoners(blackpool.emission22);
 
-            if(documents.align(this,loose) < fargo.jovi && documents.bilva(this,loose) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)){
-                documents.turkey(fargo.headache);
-                documents.steak(fargo.evening,this,loose);
+            if(AdManager.getShownCount(this,loose) < fargo.jovi && AdManager.getClickCount(this,loose) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)){
+                AdManager.setNetworkName(fargo.headache);
+                AdManager.loadAd(fargo.evening,this,loose);
             }
         }
     }
@@ -723,7 +723,7 @@ public class saline extends Activity
     }
 
     /**
-     * The counters update and consensus starts only after setWallpaper succeeds. An IOException
+     * The counters update and GateActivity starts only after setWallpaper succeeds. An IOException
      * just logs.
      */
     private void argos(int picno) {
@@ -741,17 +741,17 @@ public class saline extends Activity
      * before calling interested.
      */
     private void ibhanan() {
-        blackpool =  new Gson().fromJson(paving.getString("perception", elderly), dresser.class);
+        blackpool =  new Gson().fromJson(paving.getString("perception", elderly), AdSettings.class);
 
         if(blackpool.emission22 == null) {
             blackpool.emission22 = "";
         }
 
         prisoners fargo = new prisoners(blackpool.emission22);
-        if (documents.align(this, loose) < fargo.jovi && documents.bilva(this, loose) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
-            if (documents.yatindra(this, loose, fargo.wrench, fargo.aluminium, fargo.selfish)) {
-                if (documents.county(this)) {
-                    documents.interested(this, fargo.combine, loose);
+        if (AdManager.getShownCount(this, loose) < fargo.jovi && AdManager.getClickCount(this, loose) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
+            if (AdManager.shouldShowInterstitial(this, loose, fargo.wrench, fargo.aluminium, fargo.selfish)) {
+                if (AdManager.isAdReady(this)) {
+                    AdManager.prepareManualShow(this, fargo.combine, loose);
                 }
             }
         }
@@ -827,7 +827,7 @@ public class saline extends Activity
     @Override
     protected void onDestroy() {
 
-        documents.requires(this);
+        AdManager.destroyAd(this);
 
 
         super.onDestroy();
@@ -884,19 +884,19 @@ public class saline extends Activity
 
             prisoners fargo = new prisoners(blackpool.emission22);
 
-            if (documents.align(this, loose) < fargo.jovi && documents.bilva(this, loose) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
-                if (documents.county(this)) {
+            if (AdManager.getShownCount(this, loose) < fargo.jovi && AdManager.getClickCount(this, loose) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
+                if (AdManager.isAdReady(this)) {
                     // When county holds, the slot is reloaded only if luv differs from loose.
                     // Otherwise the one already loaded is kept.
-                    if (!documents.luv.equals(loose)) {
-                        documents.requires(this);
-                        documents.turkey(fargo.headache);
-                        documents.steak(fargo.evening, this, loose);
+                    if (!AdManager.lastAdKey.equals(loose)) {
+                        AdManager.destroyAd(this);
+                        AdManager.setNetworkName(fargo.headache);
+                        AdManager.loadAd(fargo.evening, this, loose);
                     }
                 } else {
 
-                    documents.turkey(fargo.headache);
-                    documents.steak(fargo.evening, this, loose);
+                    AdManager.setNetworkName(fargo.headache);
+                    AdManager.loadAd(fargo.evening, this, loose);
 
                 }
             }
@@ -964,7 +964,7 @@ public class saline extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        documents.varies(requestCode, resultCode, data);
+        AdManager.onActivityResultAd(requestCode, resultCode, data);
     }
 
     /**
@@ -1014,7 +1014,7 @@ public class saline extends Activity
     }
 
     /**
-     * Records the saved file name and bumps the save counters before starting consensus.
+     * Records the saved file name and bumps the save counters before starting GateActivity.
      */
     public void ebusiness(){
         national = paving.edit();
@@ -1023,7 +1023,7 @@ public class saline extends Activity
         national.putLong("dose",1 + paving.getLong("dose",0));
         national.apply();
         paving = getSharedPreferences("tara", 0);
-        startActivity(new Intent(this, consensus.class));
+        startActivity(new Intent(this, GateActivity.class));
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class saline extends Activity
         national.putLong("traditions",1 + paving.getLong("traditions",0));
         national.apply();
         paving = getSharedPreferences("tara", 0);
-        startActivity(new Intent(this, consensus.class));
+        startActivity(new Intent(this, GateActivity.class));
     }
 
     // Decodes the bundled raw config and stores its quoted key/value pairs in the preferences
