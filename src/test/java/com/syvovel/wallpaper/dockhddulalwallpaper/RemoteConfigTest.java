@@ -43,7 +43,7 @@ public class RemoteConfigTest {
         remote.setValue(null);
     }
 
-    static void goOnline(boolean playServices) {
+    private static void goOnline(boolean playServices) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
