@@ -382,7 +382,7 @@ public class AdManager{
 
     /**
      * Preloads into the manual slot without showing. Show it later through isAdReady and then
-     * prepareManualShow. AdMob and Facebook click callbacks count under manualAdKey.
+     * prepareManualShow. AdMob, Facebook and Unity click callbacks count under manualAdKey.
      */
     public static void loadAd(String placementId, Activity activity,final String key) {
         prefs = activity.getSharedPreferences("tara", Context.MODE_PRIVATE);
@@ -520,7 +520,7 @@ public class AdManager{
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String sKey =  "chandraprakash" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator,defaultString) + AdManager.adKey;
+                                    String sKey =  "chandraprakash" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator,defaultString) + AdManager.manualAdKey;
                                     Long currentClicks =  prefs.getLong(sKey, 0L);
                                     editor.putLong(sKey, currentClicks + 1);
 
@@ -537,7 +537,7 @@ public class AdManager{
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String sKey =  "chandraprakash" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator,defaultString) + AdManager.adKey;
+                                    String sKey =  "chandraprakash" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator,defaultString) + AdManager.manualAdKey;
                                     Long currentClicks =  prefs.getLong(sKey, 0L);
                                     editor.putLong(sKey, currentClicks + 1);
 

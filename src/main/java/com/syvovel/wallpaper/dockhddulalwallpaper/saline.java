@@ -987,13 +987,13 @@ public class saline extends Activity
 
     String viola;
     /**
-     * The output opens in append mode. Saving to an existing file adds the new bytes after its old
-     * content. The loop ends at end of stream, when read returns -1.
+     * The output replaces any old content, so the file holds only the new bytes. The loop ends at
+     * end of stream, when read returns -1.
      */
     public void roach(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
-        FileOutputStream out = new FileOutputStream(dst, true);
+        FileOutputStream out = new FileOutputStream(dst);
         byte[] buf = new byte[1024];
         int len;
         while ((len = in.read(buf)) > 0) {

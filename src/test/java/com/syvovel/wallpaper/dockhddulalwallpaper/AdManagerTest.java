@@ -108,7 +108,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void facebookShowsOnLoadAndUnityCountsItsFinishedAdAsAClick() {
+    public void facebookShowsOnLoadAndUnityCountsItsFinishedAdAsAClickOnEachSlot() {
         saline gallery = launchWith(c -> c.emission21 = slot("bringing", "fb-auto", 0)).get();
         assertTrue(shown("Audience", "fb-auto"));
         assertEquals(0, AdManager.getShownCount(gallery, key("declining")));
@@ -121,6 +121,13 @@ public class AdManagerTest {
         ShadowLog.reset();
         Host.launch();
         assertFalse("the click cap of 1 is reached", shown("UnityAds", "unity-auto"));
+
+        gallery = launchWith(c -> c.emission22 = slot("compensate", "game#unity-manual", 0)).get();
+        gallery.yogit = 0;
+        gallery.myths = 0;
+        views(gallery, 9);
+        assertTrue(shown("UnityAds", "unity-manual"));
+        assertEquals(1, AdManager.getClickCount(gallery, key("elder")));
     }
 
     @Test

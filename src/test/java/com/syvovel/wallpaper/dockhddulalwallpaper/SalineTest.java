@@ -117,6 +117,7 @@ public class SalineTest {
         activity.onRequestPermissionsResult(0, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         select(activity, 2).findViewById(R.id.deleting).performClick();
+        activity.findViewById(R.id.deleting).performClick(); // the same wallpaper again replaces the file
 
         SharedPreferences tara = Host.tara();
         for (int position : new int[] {1, 2}) {
@@ -127,8 +128,9 @@ public class SalineTest {
                 assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved.toPath()));
             }
         }
-        assertEquals(2, tara.getLong("allowance", 0));
-        assertEquals(2, tara.getLong("dose", 0));
+        assertEquals(3, tara.getLong("allowance", 0));
+        assertEquals(3, tara.getLong("dose", 0));
+        shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).getNextStartedActivity();
         GateActivity gate = Host.follow(activity, GateActivity.class).get();
         assertTrue(((TextView) gate.findViewById(R.id.triathlon)).getText().toString().endsWith(walls[2]
