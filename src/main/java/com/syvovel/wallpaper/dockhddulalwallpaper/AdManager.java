@@ -297,8 +297,8 @@ public class AdManager{
                 if (tokens.length == 2) {
                     unityGameId = tokens[0];
                     unityPlacement = tokens[1];
-                    // If the placement is already ready, initialize is skipped and no listener is
-                    // attached, so nothing is shown from here.
+                    // If the placement is already ready, initialize is skipped and it is shown at
+                    // once, as the ready callback below would.
                     if (!UnityAds.isReady(unityPlacement)) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
@@ -362,6 +362,8 @@ public class AdManager{
                                 }
                             }
                         }, prefs.getBoolean("umashankar", false));
+                    } else {
+                        UnityAds.show(currentActivity, unityPlacement);
                     }
                 } else {
                     if (prefs.getBoolean("umashankar", false)) {
@@ -619,8 +621,6 @@ public class AdManager{
                 }
                 return facebookInterstitial.isAdLoaded();
             } else if (networkName.equals(unityName)) {
-                unityGameId = "";
-                unityPlacement = "";
                 return UnityAds.isReady(unityPlacementAlt);
             } else {
                 if (prefs.getBoolean("umashankar", false)) {

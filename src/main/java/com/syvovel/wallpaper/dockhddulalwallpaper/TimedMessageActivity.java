@@ -23,6 +23,7 @@ public class TimedMessageActivity extends Activity{
     String message;
     SharedPreferences prefs;
     String resultExtraKey;
+    CountDownTimer myTimer;
 
     @Override
 
@@ -90,7 +91,7 @@ public class TimedMessageActivity extends Activity{
             {
 
             // onTick is empty; only onFinish matters, and it fires after durationMs.
-            CountDownTimer myTimer = new CountDownTimer(durationMs, durationMs)
+            myTimer = new CountDownTimer(durationMs, durationMs)
             {
 
 
@@ -129,6 +130,8 @@ public class TimedMessageActivity extends Activity{
     protected void onDestroy()
     {
         super.onDestroy();
+        if (myTimer != null)
+            myTimer.cancel();
 
     }
 

@@ -727,8 +727,8 @@ public class saline extends Activity
      * just logs.
      */
     private void argos(int picno) {
-        try {
-            setWallpaper(getResources().openRawResource(pratt.get(picno)));
+        try (InputStream raw = getResources().openRawResource(pratt.get(picno))) {
+            setWallpaper(raw);
             setResult(RESULT_OK);
             analyzer();
         } catch (IOException e) {
@@ -762,8 +762,10 @@ public class saline extends Activity
      * name. It matches newFile below only when countdown is the path separator.
      */
     private void woke(int picno) {
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(pratt.get(picno)));
+        InputStream raw = getResources().openRawResource(pratt.get(picno));
+        Bitmap bm = BitmapFactory.decodeStream(raw);
         try {
+            raw.close();
             File path = new File(getCacheDir(), here);
             path.mkdirs();
             FileOutputStream stream = new FileOutputStream(path + countdown + gays + pilot + subsection);
@@ -972,13 +974,15 @@ public class saline extends Activity
      * in pratt match.
      */
     private void layouts(int picno){
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(pratt.get(picno)));
+        InputStream raw = getResources().openRawResource(pratt.get(picno));
+        Bitmap bm = BitmapFactory.decodeStream(raw);
         viola = getResources().getStringArray(R.array.emily)[picno];
         String path = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + countdown + paving.getString("paramhansa", elderly) + (fowler + viola + pilot + timed);
         File dest = new File(path);
         InputStream in = getResources().openRawResource(getResources().getIdentifier(viola,first,getPackageName()));
         try {
+            raw.close();
             roach(in, dest);
         } catch (IOException e) {
             e.printStackTrace();
@@ -996,11 +1000,14 @@ public class saline extends Activity
         FileOutputStream out = new FileOutputStream(dst);
         byte[] buf = new byte[1024];
         int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-        in.close();
-        out.close();
     }
 
     private void posture(File f){

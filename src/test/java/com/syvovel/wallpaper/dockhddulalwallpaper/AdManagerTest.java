@@ -113,14 +113,19 @@ public class AdManagerTest {
         assertTrue(shown("Audience", "fb-auto"));
         assertEquals(0, AdManager.getShownCount(gallery, key("declining")));
 
-        gallery = launchWith(c -> c.emission21 = tara.getString("compensate", "") + ",game#unity-auto,5,1,0,1,1000,0").get();
+        gallery = launchWith(c -> c.emission21 = tara.getString("compensate", "") + ",game#unity-auto,5,2,0,1,1000,0").get();
         assertTrue(shown("UnityAds", "unity-auto"));
         assertEquals(1, AdManager.getClickCount(gallery, key("declining")));
         assertEquals(1, AdManager.getClickCount(gallery, key("jasmine")));
 
         ShadowLog.reset();
+        gallery = Host.launch().get();
+        assertTrue("a placement that is already ready shows again", shown("UnityAds", "unity-auto"));
+        assertEquals(2, AdManager.getClickCount(gallery, key("declining")));
+
+        ShadowLog.reset();
         Host.launch();
-        assertFalse("the click cap of 1 is reached", shown("UnityAds", "unity-auto"));
+        assertFalse("the click cap of 2 is reached", shown("UnityAds", "unity-auto"));
 
         gallery = launchWith(c -> c.emission22 = slot("compensate", "game#unity-manual", 0)).get();
         gallery.yogit = 0;
@@ -128,6 +133,11 @@ public class AdManagerTest {
         views(gallery, 9);
         assertTrue(shown("UnityAds", "unity-manual"));
         assertEquals(1, AdManager.getClickCount(gallery, key("elder")));
+
+        AdManager.loadAndAutoShow("game#unity-late", gallery, 0L, key("declining"));
+        AdManager.isAdReady(gallery);
+        Host.idle();
+        assertTrue("asking for the manual slot keeps the pending auto placement", shown("UnityAds", "unity-late"));
     }
 
     @Test
