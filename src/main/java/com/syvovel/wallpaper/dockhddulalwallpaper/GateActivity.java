@@ -143,14 +143,14 @@ public class GateActivity extends Activity {
             bags.emission31 = "";
         }
         AdManager.init(this);
-        prisoners asusPrisoners = new prisoners(bags.emission31);
+        AdSlot firstSlot = new AdSlot(bags.emission31);
 
         // "newone" marks that the first ad may be shown
-        if (AdManager.getShownCount(this, primaryId) < asusPrisoners.jovi &&
-                AdManager.getClickCount(this, primaryId) < asusPrisoners.spectra &&
+        if (AdManager.getShownCount(this, primaryId) < firstSlot.shownCap &&
+                AdManager.getClickCount(this, primaryId) < firstSlot.clickCap &&
                 prefs.getLong("fuji", 0) < 1 &&
                 prefs.getBoolean("industries", false) &&
-                AdManager.shouldShowInterstitial(this, primaryId, asusPrisoners.wrench, asusPrisoners.aluminium, asusPrisoners.selfish)) {
+                AdManager.shouldShowInterstitial(this, primaryId, firstSlot.skipFirst, firstSlot.showEvery, firstSlot.maxPerDay)) {
             newone = "newone";
         } else {
             newone = "";
@@ -172,7 +172,6 @@ public class GateActivity extends Activity {
             if (bags.emission32 == null) {
                 bags.emission32 = "";
             }
-            prisoners securityPrisoners = new prisoners(bags.emission32);
             // && binds before ||, so this reads as (...) || (traditions + dose > 15 && sith +
             // allowance > 1). For example, traditions 10, dose 6, sith 1 and allowance 1 give 16 >
             // 15 and 2 > 1, which is true whatever the first group says.
@@ -207,27 +206,27 @@ public class GateActivity extends Activity {
 
         if (newone.equals("newone")) {
 
-            AdManager.setNetworkName(asusPrisoners.headache);
+            AdManager.setNetworkName(firstSlot.network);
 
-            AdManager.loadAndAutoShow(asusPrisoners.evening, GateActivity.this, asusPrisoners.combine,primaryId);
+            AdManager.loadAndAutoShow(firstSlot.placement, GateActivity.this, firstSlot.timeMs,primaryId);
         }
 
 
         if (bags.emission32 == null) {
             bags.emission32 = "";
         }
-        prisoners prisoners = new prisoners(bags.emission32);
+        AdSlot secondSlot = new AdSlot(bags.emission32);
 
         // Unlike the first gate, this one does not consult AdManager.shouldShowInterstitial.
-        if (AdManager.getShownCount(GateActivity.this, secondaryId) < prisoners.jovi &&
-                AdManager.getClickCount(GateActivity.this, secondaryId) < prisoners.spectra &&
+        if (AdManager.getShownCount(GateActivity.this, secondaryId) < secondSlot.shownCap &&
+                AdManager.getClickCount(GateActivity.this, secondaryId) < secondSlot.clickCap &&
                 prefs.getLong("fuji", 0) < 1 &&
                 prefs.getBoolean("industries", false)) {
 
 
-            AdManager.setNetworkName(prisoners.headache);
+            AdManager.setNetworkName(secondSlot.network);
             {
-                AdManager.loadAd(prisoners.evening, GateActivity.this,secondaryId);
+                AdManager.loadAd(secondSlot.placement, GateActivity.this,secondaryId);
             }
         }
 
@@ -279,10 +278,10 @@ public class GateActivity extends Activity {
                 if (bags.emission32 == null) {
                     bags.emission32 = "";
                 }
-                prisoners asusPrisoners = new prisoners(bags.emission32);
+                AdSlot slot = new AdSlot(bags.emission32);
 
-                if (AdManager.getShownCount(GateActivity.this, secondaryId) < asusPrisoners.jovi &&
-                        AdManager.getClickCount(GateActivity.this, secondaryId) < asusPrisoners.spectra &&
+                if (AdManager.getShownCount(GateActivity.this, secondaryId) < slot.shownCap &&
+                        AdManager.getClickCount(GateActivity.this, secondaryId) < slot.clickCap &&
                         prefs.getLong("fuji", 0) < 1 &&
                         prefs.getBoolean("industries", false)) {
                     // When AdManager.isAdReady is true, the ad path runs only if AdManager.lastAdKey
@@ -292,15 +291,15 @@ public class GateActivity extends Activity {
                         if (!AdManager.lastAdKey.equals(secondaryId)) {
                             AdManager.destroyAd(GateActivity.this);
 
-                            AdManager.setNetworkName(asusPrisoners.headache);
+                            AdManager.setNetworkName(slot.network);
 
-                            AdManager.loadAd(asusPrisoners.evening, GateActivity.this, secondaryId);
+                            AdManager.loadAd(slot.placement, GateActivity.this, secondaryId);
                         }
 
                     } else {
-                        AdManager.setNetworkName(asusPrisoners.headache);
+                        AdManager.setNetworkName(slot.network);
 
-                        AdManager.loadAd(asusPrisoners.evening, GateActivity.this, secondaryId);
+                        AdManager.loadAd(slot.placement, GateActivity.this, secondaryId);
                     }
                 }
             }
@@ -370,16 +369,16 @@ public class GateActivity extends Activity {
             if (bags.emission32 == null) {
                 bags.emission32 = "";
             }
-            prisoners asusPrisoners = new prisoners(bags.emission32);
+            AdSlot slot = new AdSlot(bags.emission32);
 
-            if ((AdManager.getShownCount(activity, secondaryId) < asusPrisoners.jovi) &&
-                    (AdManager.getClickCount(activity, secondaryId) < asusPrisoners.spectra) &&
+            if ((AdManager.getShownCount(activity, secondaryId) < slot.shownCap) &&
+                    (AdManager.getClickCount(activity, secondaryId) < slot.clickCap) &&
                     (prefs.getLong("fuji", 0) < 1) &&
                     prefs.getBoolean("industries", false) && AdManager.shouldShowInterstitial(activity,
-                    secondaryId, asusPrisoners.wrench,
-                    asusPrisoners.aluminium, asusPrisoners.selfish)) {
+                    secondaryId, slot.skipFirst,
+                    slot.showEvery, slot.maxPerDay)) {
                 if (AdManager.isAdReady(activity)) {
-                    AdManager.prepareManualShow( activity, asusPrisoners.combine, secondaryId);
+                    AdManager.prepareManualShow( activity, slot.timeMs, secondaryId);
                 } else {
                     activity.finish();
                 }

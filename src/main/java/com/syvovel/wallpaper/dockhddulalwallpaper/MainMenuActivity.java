@@ -202,27 +202,27 @@ public class MainMenuActivity extends Activity {
         String joni = prefs.getString("perception", emptyString);
         AdSettings bags = gson.fromJson(joni, AdSettings.class);
 
-        // An absent emission41 becomes an empty string, so prisoners always receives a non-null
+        // An absent emission41 becomes an empty string, so AdSlot always receives a non-null
         // value.
         if (bags.emission41 == null){bags.emission41 ="";}
 
         AdManager.init(this);
-        prisoners prisoners = new prisoners(bags.emission41);
+        AdSlot slot = new AdSlot(bags.emission41);
 
 
         // All five conditions must hold. "fuji" stays below 1 until the rating link in
         // GateActivity has opened once. "industries" defaults to false, so none of this runs until
         // it is stored as true.
-        if (AdManager.getShownCount(MainMenuActivity.this,adId) <  prisoners.jovi &&
-                AdManager.getClickCount(MainMenuActivity.this,adId)< prisoners.spectra  &&
+        if (AdManager.getShownCount(MainMenuActivity.this,adId) <  slot.shownCap &&
+                AdManager.getClickCount(MainMenuActivity.this,adId)< slot.clickCap  &&
                 prefs.getLong("fuji", 0)<1                  &&
                 prefs.getBoolean("industries", false) &&
-                AdManager.shouldShowInterstitial(this,adId, prisoners.wrench, prisoners.aluminium,prisoners.selfish)){
+                AdManager.shouldShowInterstitial(this,adId, slot.skipFirst, slot.showEvery,slot.maxPerDay)){
 
 
-            AdManager.setNetworkName(prisoners.headache);
+            AdManager.setNetworkName(slot.network);
 
-            AdManager.loadAndAutoShow(prisoners.evening, MainMenuActivity.this,prisoners.combine,adId);
+            AdManager.loadAndAutoShow(slot.placement, MainMenuActivity.this,slot.timeMs,adId);
         }
 
 

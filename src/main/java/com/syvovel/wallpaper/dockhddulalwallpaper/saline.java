@@ -628,20 +628,20 @@ public class saline extends Activity
             national.apply();
             paving = getSharedPreferences("tara", 0);
         } else {
-            // prisoners is built from emission21, which is forced non-null first. The same pattern
+            // AdSlot is built from emission21, which is forced non-null first. The same pattern
             // repeats for emission22.
             if(blackpool.emission21 == null) {
                 blackpool.emission21 = "";
             }
 
-            prisoners fargo = new prisoners(blackpool.emission21);
+            AdSlot slot = new AdSlot(blackpool.emission21);
 
             // All four gates must pass: both per-key counts below their limits, "fuji" below 1,
             // and industries still true.
-            if (AdManager.getShownCount(this, lakes) < fargo.jovi && AdManager.getClickCount(this, lakes) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
-                if (AdManager.shouldShowInterstitial(this,lakes, fargo.wrench, fargo.aluminium, fargo.selfish)) {
-                    AdManager.setNetworkName(fargo.headache);
-                    AdManager.loadAndAutoShow(fargo.evening, this, fargo.combine, lakes);
+            if (AdManager.getShownCount(this, lakes) < slot.shownCap && AdManager.getClickCount(this, lakes) < slot.clickCap && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
+                if (AdManager.shouldShowInterstitial(this,lakes, slot.skipFirst, slot.showEvery, slot.maxPerDay)) {
+                    AdManager.setNetworkName(slot.network);
+                    AdManager.loadAndAutoShow(slot.placement, this, slot.timeMs, lakes);
                 }
             }
 
@@ -649,13 +649,12 @@ public class saline extends Activity
                 blackpool.emission22 = "";
             }
 
-            fargo = null;
 
-            fargo = new prisoners(blackpool.emission22);
+            slot = new AdSlot(blackpool.emission22);
 
-            if(AdManager.getShownCount(this,loose) < fargo.jovi && AdManager.getClickCount(this,loose) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)){
-                AdManager.setNetworkName(fargo.headache);
-                AdManager.loadAd(fargo.evening,this,loose);
+            if(AdManager.getShownCount(this,loose) < slot.shownCap && AdManager.getClickCount(this,loose) < slot.clickCap && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)){
+                AdManager.setNetworkName(slot.network);
+                AdManager.loadAd(slot.placement,this,loose);
             }
         }
     }
@@ -747,11 +746,11 @@ public class saline extends Activity
             blackpool.emission22 = "";
         }
 
-        prisoners fargo = new prisoners(blackpool.emission22);
-        if (AdManager.getShownCount(this, loose) < fargo.jovi && AdManager.getClickCount(this, loose) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
-            if (AdManager.shouldShowInterstitial(this, loose, fargo.wrench, fargo.aluminium, fargo.selfish)) {
+        AdSlot slot = new AdSlot(blackpool.emission22);
+        if (AdManager.getShownCount(this, loose) < slot.shownCap && AdManager.getClickCount(this, loose) < slot.clickCap && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
+            if (AdManager.shouldShowInterstitial(this, loose, slot.skipFirst, slot.showEvery, slot.maxPerDay)) {
                 if (AdManager.isAdReady(this)) {
-                    AdManager.prepareManualShow(this, fargo.combine, loose);
+                    AdManager.prepareManualShow(this, slot.timeMs, loose);
                 }
             }
         }
@@ -884,21 +883,21 @@ public class saline extends Activity
                 blackpool.emission22 = "";
             }
 
-            prisoners fargo = new prisoners(blackpool.emission22);
+            AdSlot slot = new AdSlot(blackpool.emission22);
 
-            if (AdManager.getShownCount(this, loose) < fargo.jovi && AdManager.getClickCount(this, loose) < fargo.spectra && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
+            if (AdManager.getShownCount(this, loose) < slot.shownCap && AdManager.getClickCount(this, loose) < slot.clickCap && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
                 if (AdManager.isAdReady(this)) {
                     // When county holds, the slot is reloaded only if luv differs from loose.
                     // Otherwise the one already loaded is kept.
                     if (!AdManager.lastAdKey.equals(loose)) {
                         AdManager.destroyAd(this);
-                        AdManager.setNetworkName(fargo.headache);
-                        AdManager.loadAd(fargo.evening, this, loose);
+                        AdManager.setNetworkName(slot.network);
+                        AdManager.loadAd(slot.placement, this, loose);
                     }
                 } else {
 
-                    AdManager.setNetworkName(fargo.headache);
-                    AdManager.loadAd(fargo.evening, this, loose);
+                    AdManager.setNetworkName(slot.network);
+                    AdManager.loadAd(slot.placement, this, loose);
 
                 }
             }
