@@ -232,21 +232,21 @@ public class saline extends Activity
 
             // yogit counts views built since the last reset. The first trigger fires after access
             // + 5 views, later triggers after component views. For example, with access 3 the
-            // first call to ibhanan comes on view 9, and the counter then restarts at 0.
+            // first call to showGalleryAd comes on view 9, and the counter then restarts at 0.
             yogit = yogit + 1;
-            // Re-read on every view so a config stored later by addicted takes effect without
+            // Re-read on every view so a config stored later by fetchRemoteConfig takes effect without
             // restarting. If "perception" is empty, Gson returns null and the counting is skipped.
             blackpool =  new Gson().fromJson(paving.getString("perception", elderly), AdSettings.class);
             if(blackpool != null) {
                 if(myths == 0) {
                     if (restoring.yogit-5 > blackpool.access) {
-                        restoring.ibhanan();
+                        restoring.showGalleryAd();
                         restoring.yogit  = 0;
                         myths =myths + 1;
                     }
                 } else {
                     if (restoring.yogit > blackpool.component) {
-                        restoring.ibhanan();
+                        restoring.showGalleryAd();
                         restoring.yogit  = 0;
                         myths =myths + 1;
                     }
@@ -292,8 +292,8 @@ public class saline extends Activity
         myths = 0;
         paving = getSharedPreferences(name, 0);
         national = paving.edit();
-        // along must run first. It fills the preferences that every getString below reads.
-        along();
+        // loadSettings must run first. It fills the preferences that every getString below reads.
+        loadSettings();
 
         elderly = "";
         franklin = paving.getString("bonsai",elderly);
@@ -353,7 +353,7 @@ public class saline extends Activity
         AdManager.init(this);
 
         // nextInt needs diffusion > 0, otherwise it throws IllegalArgumentException. srinivas lies
-        // in 1..diffusion and is compared against sparkling in snow.
+        // in 1..diffusion and is compared against sparkling in applyConfig.
         srinivas = new Random().nextInt(diffusion) + 1;
         national = paving.edit();
         national.putString("evolution",aware);
@@ -382,7 +382,7 @@ public class saline extends Activity
         national.putLong("database"+vijendravijanyendra,stoch);
         stoch = new Random().nextInt(diffusion) + 1;
         national.putLong("database"+punt,stoch);
-        // industries starts true on every launch. snow may turn it off for this run.
+        // industries starts true on every launch. applyConfig may turn it off for this run.
         national.putBoolean("industries", true);
         national.putBoolean("umashankar", false);
         national.putString("rookie", paving.getString("existing",elderly));
@@ -393,7 +393,7 @@ public class saline extends Activity
 
         // The view is built before any config check. The gallery therefore appears whether or not
         // the network path succeeds.
-        sealed();
+        buildView();
 
         String json = paving.getString("perception", elderly);
         Gson gson = new Gson();
@@ -412,20 +412,20 @@ public class saline extends Activity
         // then equals chad.
         if(july == 0)
         {
-            antarctica();
+            storeDefaultConfig();
             july = chad;
         }
 
 
         // Offline, the stored config is used only if its version is at least chad.
-        if (travesti() == false)  {
+        if (isOnline() == false)  {
             if(july >= chad) {
-                snow();
+                applyConfig();
             }
         }
         else {
             try {
-                if (coolpix(this)) {
+                if (isPlayServicesAvailable(this)) {
 
                     faction = false;
                     disorders = null;
@@ -444,21 +444,21 @@ public class saline extends Activity
                             // A missing remote entry is seeded with the defaults at version chad.
                             // The comparison then proceeds as if chad had been read.
                             if (disorders == null) {
-                                pays();
+                                seedRemoteConfig();
                                 disorders =  new Long(chad);
                             }
 
                             if (disorders.equals(july))
                             {
-                                snow();
+                                applyConfig();
                             }
                             else if (disorders == 999 && july >= chad)
                             {
-                                snow();
+                                applyConfig();
                             }
                             else
                             {
-                                addicted();
+                                fetchRemoteConfig();
                             }
                         }
 
@@ -474,7 +474,7 @@ public class saline extends Activity
                                 Toast.makeText(saline.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                             }
                             if(july >= chad) {
-                                snow();
+                                applyConfig();
                             }
                         }
                     });
@@ -486,7 +486,7 @@ public class saline extends Activity
                         Toast.makeText(saline.this, "traction", Toast.LENGTH_LONG).show();
                     }
                     if (july >= chad) {
-                        snow();
+                        applyConfig();
                     }
                 }
             } catch (Exception ex) {
@@ -498,14 +498,14 @@ public class saline extends Activity
                 }
 
                 if(july >= chad) {
-                    snow();
+                    applyConfig();
                 }
             }
         }
     }
 
 
-    private void kirk() {
+    private void requestStoragePermission() {
         // The request code is cymru. onRequestPermissionsResult does not check it and dispatches
         // on conducts instead.
         ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE ,Manifest.permission.WRITE_EXTERNAL_STORAGE}, cymru);
@@ -516,7 +516,7 @@ public class saline extends Activity
      * Long.parseLong throws if "scratch", "malawi", "cardinals" or "thong" is missing or
      * non-numeric.
      */
-    private void pays(){
+    private void seedRemoteConfig(){
 
 
         abhijaya = new AdSettings();
@@ -544,10 +544,10 @@ public class saline extends Activity
     }
 
     /**
-     * Same default config as pays, but stored locally under "perception" with version chad in
+     * Same default config as seedRemoteConfig, but stored locally under "perception" with version chad in
      * "smaran".
      */
-    private void antarctica(){
+    private void storeDefaultConfig(){
 
 
         abhijaya = new AdSettings();
@@ -578,9 +578,9 @@ public class saline extends Activity
 
     /**
      * Replaces the local config and version with the remote ones, then applies them. If the remote
-     * node holds no AdSchedule, nothing is stored and snow is not called.
+     * node holds no AdSchedule, nothing is stored and applyConfig is not called.
      */
-    private void addicted(){
+    private void fetchRemoteConfig(){
         acaryatanaya.getReference(frost + paving.getString("ontario", elderly)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -593,7 +593,7 @@ public class saline extends Activity
                     national.putLong("smaran",move.richard);
                     national.apply();
                     paving = getSharedPreferences("tara", 0);
-                    snow();
+                    applyConfig();
                 }
             }
 
@@ -609,7 +609,7 @@ public class saline extends Activity
      * for this run only if srinivas <= sparkling. For example, with diffusion 100 and sparkling
      * 30, 70 of the 100 draws turn industries off.
      */
-    private void snow(){
+    private void applyConfig(){
 
         String json = paving.getString("perception", elderly);
         Gson gson = new Gson();
@@ -659,7 +659,7 @@ public class saline extends Activity
         }
     }
 
-    public boolean bandhu() {
+    public boolean hasStoragePermission() {
         int res = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
@@ -669,7 +669,7 @@ public class saline extends Activity
      * Returns true if the path already exists, even as a plain file. Otherwise it returns the
      * result of mkdirs.
      */
-    public static boolean firefox(String project_path) {
+    public static boolean makeFolder(String project_path) {
         boolean res = true;
 
         File folder = new File(project_path);
@@ -687,7 +687,7 @@ public class saline extends Activity
      * Status 0 is ConnectionResult.SUCCESS. Any other status means Play services are not usable
      * and the remote config is skipped.
      */
-    public boolean coolpix(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int status = googleApiAvailability.isGooglePlayServicesAvailable(context);
         if(status == 0) {
@@ -700,14 +700,14 @@ public class saline extends Activity
     }
 
     /**
-     * vajresh must run before the adapter is set, because getCount reads niger.
+     * loadImageIds must run before the adapter is set, because getCount reads niger.
      */
-    private void sealed() {
+    private void buildView() {
 
         yogit = 0;
         setContentView(R.layout.raises);
 
-        vajresh();
+        loadImageIds();
         setContentView(R.layout.raises);
 
         (cult = (Gallery) findViewById(R.id.comedy))
@@ -725,21 +725,21 @@ public class saline extends Activity
      * The counters update and GateActivity starts only after setWallpaper succeeds. An IOException
      * just logs.
      */
-    private void argos(int picno) {
+    private void setAsWallpaper(int picno) {
         try (InputStream raw = getResources().openRawResource(pratt.get(picno))) {
             setWallpaper(raw);
             setResult(RESULT_OK);
-            analyzer();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("fread", e.getMessage());
         }
     }
 
     /**
-     * Same gates as the emission22 slot in snow. It additionally requires yatindra and county
-     * before calling interested.
+     * Same gates as the emission22 slot in applyConfig. It additionally requires
+     * shouldShowInterstitial and isAdReady before calling prepareManualShow.
      */
-    private void ibhanan() {
+    private void showGalleryAd() {
         blackpool =  new Gson().fromJson(paving.getString("perception", elderly), AdSettings.class);
 
         if(blackpool.emission22 == null) {
@@ -760,7 +760,7 @@ public class saline extends Activity
      * PNG is lossless, so the quality argument is ignored. The file written is path + countdown +
      * name. It matches newFile below only when countdown is the path separator.
      */
-    private void woke(int picno) {
+    private void share(int picno) {
         InputStream raw = getResources().openRawResource(pratt.get(picno));
         Bitmap bm = BitmapFactory.decodeStream(raw);
         try {
@@ -795,7 +795,7 @@ public class saline extends Activity
      * Names that do not resolve are skipped. Later ids then shift to lower positions, and the
      * lists no longer line up index for index with the string arrays.
      */
-    private void kaushal(Resources res, String packageName,
+    private void addImageIds(Resources res, String packageName,
                                 int thumbsid, int picsid) {
         String[] extras = res.getStringArray(thumbsid);
 
@@ -817,11 +817,11 @@ public class saline extends Activity
 
     }
 
-    private void vajresh() {
+    private void loadImageIds() {
         niger = new ArrayList<Integer>(24);
         pratt = new ArrayList<Integer>(24);
 
-        kaushal(getResources(), getApplication().getPackageName(),
+        addImageIds(getResources(), getApplication().getPackageName(),
                 R.array.emily, R.array.fishes);
     }
 
@@ -887,7 +887,7 @@ public class saline extends Activity
 
             if (AdManager.getShownCount(this, loose) < slot.shownCap && AdManager.getClickCount(this, loose) < slot.clickCap && paving.getLong("fuji",0) < 1 && paving.getBoolean("industries", false)) {
                 if (AdManager.isAdReady(this)) {
-                    // When county holds, the slot is reloaded only if luv differs from loose.
+                    // When isAdReady holds, the slot is reloaded only if lastAdKey differs from loose.
                     // Otherwise the one already loaded is kept.
                     if (!AdManager.lastAdKey.equals(loose)) {
                         AdManager.destroyAd(this);
@@ -914,34 +914,34 @@ public class saline extends Activity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sparrow:
-                argos(cult.getSelectedItemPosition());
+                setAsWallpaper(cult.getSelectedItemPosition());
                 break;
             case R.id.deleting:
                     // From Android M on, storage access needs a runtime grant. conducts records
                     // which action to resume once it is granted: 1 is save, 2 is share.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (bandhu()) {
-                            layouts(cult.getSelectedItemPosition());
-                            ebusiness();
+                        if (hasStoragePermission()) {
+                            save(cult.getSelectedItemPosition());
+                            onSaved();
                         } else {
                             conducts = 1;
-                            kirk();
+                            requestStoragePermission();
                         }
                     } else {
-                        layouts(cult.getSelectedItemPosition());
-                        ebusiness();
+                        save(cult.getSelectedItemPosition());
+                        onSaved();
                     }
                     break;
             case R.id.dhiraj:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (bandhu()) {
-                        woke(cult.getSelectedItemPosition());
+                    if (hasStoragePermission()) {
+                        share(cult.getSelectedItemPosition());
                     } else {
                         conducts = 2;
-                        kirk();
+                        requestStoragePermission();
                     }
                 } else {
-                    woke(cult.getSelectedItemPosition());
+                    share(cult.getSelectedItemPosition());
                 }
                 break;
         }
@@ -953,11 +953,11 @@ public class saline extends Activity
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (conducts) {
                 case (1):
-                    layouts(cult.getSelectedItemPosition());
-                    ebusiness();
+                    save(cult.getSelectedItemPosition());
+                    onSaved();
                     break;
                 case (2):
-                    woke(cult.getSelectedItemPosition());
+                    share(cult.getSelectedItemPosition());
                     break;
             }
         }
@@ -972,7 +972,7 @@ public class saline extends Activity
      * viola is taken from emily at picno. This assumes every name in emily resolved, so positions
      * in pratt match.
      */
-    private void layouts(int picno){
+    private void save(int picno){
         InputStream raw = getResources().openRawResource(pratt.get(picno));
         Bitmap bm = BitmapFactory.decodeStream(raw);
         viola = getResources().getStringArray(R.array.emily)[picno];
@@ -982,7 +982,7 @@ public class saline extends Activity
         InputStream in = getResources().openRawResource(getResources().getIdentifier(viola,first,getPackageName()));
         try {
             raw.close();
-            roach(in, dest);
+            copy(in, dest);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -993,7 +993,7 @@ public class saline extends Activity
      * The output replaces any old content, so the file holds only the new bytes. The loop ends at
      * end of stream, when read returns -1.
      */
-    public void roach(InputStream in, File dst) throws IOException {
+    public void copy(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
         FileOutputStream out = new FileOutputStream(dst);
@@ -1009,7 +1009,7 @@ public class saline extends Activity
         }
     }
 
-    private void posture(File f){
+    private void addToMediaStore(File f){
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.RELATIVE_PATH, f.getAbsolutePath());
         values.put(MediaStore.Images.Media.MIME_TYPE, gays +"/*");
@@ -1022,7 +1022,7 @@ public class saline extends Activity
     /**
      * Records the saved file name and bumps the save counters before starting GateActivity.
      */
-    public void ebusiness(){
+    public void onSaved(){
         national = paving.edit();
         national.putString("deluxe",paving.getString("getaway",elderly) +paving.getString("paramhansa",elderly) + fowler + viola + pilot + timed);
         national.putLong("allowance",1 + paving.getLong("allowance",0));
@@ -1033,9 +1033,9 @@ public class saline extends Activity
     }
 
     /**
-     * Same as ebusiness, but for set-as-wallpaper, so it uses its own counters.
+     * Same as onSaved, but for set-as-wallpaper, so it uses its own counters.
      */
-    public void analyzer(){
+    public void onWallpaperSet(){
         national = paving.edit();
         national.putString("deluxe",paving.getString("relevance",elderly));
         national.putLong("sith",1 + paving.getLong("sith",0));
@@ -1046,7 +1046,7 @@ public class saline extends Activity
     }
 
     // Decodes the bundled raw config and stores its quoted key/value pairs in the preferences
-    private String along() {
+    private String loadSettings() {
         // Always returns the empty string. The useful result is the preferences written as a side
         // effect.
         String json = elderly;
@@ -1065,8 +1065,8 @@ public class saline extends Activity
 
             String sunstone = "com.syvovel.wallpaper.dockhddulalwallpapergoogle";
             String cihan = "repapllawlaluddhkcod.repapllaw.dhkcod.moc";
-            String javptr = parin(sunstone, cihan);
-            str = credits(str, javptr);
+            String javptr = xorToHex(sunstone, cihan);
+            str = xorFromHex(str, javptr);
             national = paving.edit();
             // Each line is split on double quotes and fields 1 and 3 are kept. For example, "a":
             // "b" splits into "", a, ": ", b, so key a gets value b. Lines with fewer than three
@@ -1101,7 +1101,7 @@ public class saline extends Activity
     }
 
     // XORs the hex-encoded text with the repeated key
-    private static String credits(String a, String b) {
+    private static String xorFromHex(String a, String b) {
         // a must hold an even number of hex digits, or substring throws. Hex pair n is XORed with
         // key char n. The key is doubled until it covers a.length() / 2 chars. For example, six
         // hex digits use key chars 0 to 2.
@@ -1116,7 +1116,7 @@ public class saline extends Activity
         return res.toString();
     }
 
-    private boolean travesti() {
+    private boolean isOnline() {
 
         // Returns true only when an active network exists and reports connected.
         ConnectivityManager cm =
@@ -1128,7 +1128,7 @@ public class saline extends Activity
     }
 
     // XORs the text with the repeated key and returns the result as two-digit hex
-    private static String parin(String sunstone, String cihan) {
+    private static String xorToHex(String sunstone, String cihan) {
         // Each char XOR gives one hex string, zero-padded to two digits. For example, 0xa becomes
         // "0a". The output is twice the length of sunstone only while every XOR stays below 0x100.
         String khadim = "";
