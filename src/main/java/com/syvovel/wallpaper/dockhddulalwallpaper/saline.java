@@ -60,14 +60,14 @@ public class saline extends Activity
         implements AdapterView.OnItemSelectedListener, View.OnClickListener
 {
     /**
-     * niger holds the thumbnail ids shown by the Gallery. pratt holds the full image ids at the
+     * thumbIds holds the thumbnail ids shown by the Gallery. imageIds holds the full image ids at the
      * same positions, so both lists must stay the same length and order.
      */
-    private ArrayList<Integer> niger;
-    private ArrayList<Integer> pratt;
-    private Gallery cult;
-    private Bitmap informing;
-    private ImageView conscious;
+    private ArrayList<Integer> thumbIds;
+    private ArrayList<Integer> imageIds;
+    private Gallery gallery;
+    private Bitmap shownBitmap;
+    private ImageView preview;
     long phenotype = 0;
     long myths = 0;
 
@@ -117,7 +117,7 @@ public class saline extends Activity
     int conducts;
     long chad;
     long seite;
-    private ride dressed;
+    private DecodeTask decodeTask;
 
     FirebaseDatabase acaryatanaya;
     DatabaseReference alexander;
@@ -135,13 +135,13 @@ public class saline extends Activity
     SharedPreferences.Editor national;
     /**
      * Decodes the full image at the given position off the UI thread. Only one instance is kept in
-     * dressed at a time.
+     * decodeTask at a time.
      */
-    class ride extends AsyncTask<Integer, Void, Bitmap> {
+    class DecodeTask extends AsyncTask<Integer, Void, Bitmap> {
         BitmapFactory.Options secs;
         saline restoring;
 
-        ride(saline acti) {
+        DecodeTask(saline acti) {
             restoring = acti;
             secs = new BitmapFactory.Options();
             secs.inDither = false;
@@ -152,7 +152,7 @@ public class saline extends Activity
          * requestCancelDecode stops a decode already inside BitmapFactory. cancel alone would only
          * flag the task, and the decode would still run to the end.
          */
-        void desire() {
+        void cancelDecode() {
             secs.requestCancelDecode();
             super.cancel(true);
         }
@@ -169,7 +169,7 @@ public class saline extends Activity
             try {
                 bitmap = BitmapFactory.decodeResource(
                         restoring.getResources(),
-                        restoring.pratt.get(params[0]),
+                        restoring.imageIds.get(params[0]),
                         secs) ;
             } catch(OutOfMemoryError e)
             {
@@ -189,23 +189,23 @@ public class saline extends Activity
 
             // The old bitmap is recycled only after the new one is ready. This keeps at most one
             // full image held by the activity.
-            if (restoring.informing != null) {
-                restoring.informing.recycle();
+            if (restoring.shownBitmap != null) {
+                restoring.shownBitmap.recycle();
             }
-            ImageView view = restoring.conscious;
+            ImageView view = restoring.preview;
             view.setImageBitmap(bitmap);
-            restoring.informing = bitmap;
+            restoring.shownBitmap = bitmap;
             Drawable drawable = view.getDrawable();
             drawable.setFilterBitmap(true);
             drawable.setDither(true);
             view.postInvalidate();
-            restoring.dressed = null;
+            restoring.decodeTask = null;
 
         }
     }
     /**
-     * getItem returns the position itself, because callers only ever need the index into niger and
-     * pratt.
+     * getItem returns the position itself, because callers only ever need the index into thumbIds and
+     * imageIds.
      */
     private class ImageAdapter extends BaseAdapter {
         private LayoutInflater deviations;
@@ -215,7 +215,7 @@ public class saline extends Activity
             deviations = restoring.getLayoutInflater();
         }
         public int getCount() {
-            return restoring.niger.size();
+            return restoring.thumbIds.size();
         }
 
         public Object getItem(int position) {
@@ -261,7 +261,7 @@ public class saline extends Activity
                 view = (ImageView) convertView;
             }
 
-            int id = restoring.niger.get(position);
+            int id = restoring.thumbIds.get(position);
             view.setImageResource(id);
 
             Drawable drawable = view.getDrawable();
@@ -700,7 +700,7 @@ public class saline extends Activity
     }
 
     /**
-     * loadImageIds must run before the adapter is set, because getCount reads niger.
+     * loadImageIds must run before the adapter is set, because getCount reads thumbIds.
      */
     private void buildView() {
 
@@ -710,15 +710,15 @@ public class saline extends Activity
         loadImageIds();
         setContentView(R.layout.raises);
 
-        (cult = (Gallery) findViewById(R.id.comedy))
+        (gallery = findViewById(R.id.comedy))
                 .setAdapter(new ImageAdapter(this));
-        cult.setOnItemSelectedListener(this);
-        cult.setCallbackDuringFling(false);
+        gallery.setOnItemSelectedListener(this);
+        gallery.setCallbackDuringFling(false);
 
         findViewById(R.id.sparrow).setOnClickListener(this);
         findViewById(R.id.deleting).setOnClickListener(this);
         findViewById(R.id.dhiraj).setOnClickListener(this);
-        conscious = (ImageView) findViewById(R.id.citations);
+        preview = findViewById(R.id.citations);
     }
 
     /**
@@ -726,7 +726,7 @@ public class saline extends Activity
      * just logs.
      */
     private void setAsWallpaper(int picno) {
-        try (InputStream raw = getResources().openRawResource(pratt.get(picno))) {
+        try (InputStream raw = getResources().openRawResource(imageIds.get(picno))) {
             setWallpaper(raw);
             setResult(RESULT_OK);
             onWallpaperSet();
@@ -761,7 +761,7 @@ public class saline extends Activity
      * name. It matches newFile below only when countdown is the path separator.
      */
     private void share(int picno) {
-        InputStream raw = getResources().openRawResource(pratt.get(picno));
+        InputStream raw = getResources().openRawResource(imageIds.get(picno));
         Bitmap bm = BitmapFactory.decodeStream(raw);
         try {
             raw.close();
@@ -796,30 +796,30 @@ public class saline extends Activity
      * lists no longer line up index for index with the string arrays.
      */
     private void addImageIds(Resources res, String packageName,
-                                int thumbsid, int picsid) {
-        String[] extras = res.getStringArray(thumbsid);
+                                int picsid, int thumbsid) {
+        String[] pics = res.getStringArray(picsid);
 
-        for (String s : extras) {
+        for (String s : pics) {
             int id = res.getIdentifier(s, first, packageName);
 
             if (id != 0)
-                pratt.add(id);
+                imageIds.add(id);
         }
 
-        String[] thumbs = res.getStringArray(picsid);
+        String[] thumbs = res.getStringArray(thumbsid);
 
         for (String s : thumbs) {
             int id = res.getIdentifier(s, first, packageName);
 
             if (id != 0)
-                niger.add(id);
+                thumbIds.add(id);
         }
 
     }
 
     private void loadImageIds() {
-        niger = new ArrayList<Integer>(24);
-        pratt = new ArrayList<Integer>(24);
+        thumbIds = new ArrayList<Integer>(24);
+        imageIds = new ArrayList<Integer>(24);
 
         addImageIds(getResources(), getApplication().getPackageName(),
                 R.array.emily, R.array.fishes);
@@ -835,9 +835,9 @@ public class saline extends Activity
 
         // Cancels a decode still pending. Otherwise onPostExecute would touch the destroyed
         // activity's views.
-        if (dressed != null && dressed.getStatus() != AsyncTask.Status.FINISHED) {
-            dressed.cancel(true);
-            dressed = null;
+        if (decodeTask != null && decodeTask.getStatus() != AsyncTask.Status.FINISHED) {
+            decodeTask.cancel(true);
+            decodeTask = null;
         }
     }
 
@@ -845,12 +845,12 @@ public class saline extends Activity
                                long id) {
         // A running decode is stopped before a new one starts, so fast scrolling keeps at most one
         // decode alive.
-        if (dressed != null && dressed.getStatus() != AsyncTask.Status.FINISHED) {
-            dressed.desire();
+        if (decodeTask != null && decodeTask.getStatus() != AsyncTask.Status.FINISHED) {
+            decodeTask.cancelDecode();
         }
         if (!revival) {
-            dressed = (ride)
-                    new ride(this).execute(position);
+            decodeTask = (DecodeTask)
+                    new DecodeTask(this).execute(position);
         }
     }
 
@@ -914,34 +914,34 @@ public class saline extends Activity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sparrow:
-                setAsWallpaper(cult.getSelectedItemPosition());
+                setAsWallpaper(gallery.getSelectedItemPosition());
                 break;
             case R.id.deleting:
                     // From Android M on, storage access needs a runtime grant. conducts records
                     // which action to resume once it is granted: 1 is save, 2 is share.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (hasStoragePermission()) {
-                            save(cult.getSelectedItemPosition());
+                            save(gallery.getSelectedItemPosition());
                             onSaved();
                         } else {
                             conducts = 1;
                             requestStoragePermission();
                         }
                     } else {
-                        save(cult.getSelectedItemPosition());
+                        save(gallery.getSelectedItemPosition());
                         onSaved();
                     }
                     break;
             case R.id.dhiraj:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        share(cult.getSelectedItemPosition());
+                        share(gallery.getSelectedItemPosition());
                     } else {
                         conducts = 2;
                         requestStoragePermission();
                     }
                 } else {
-                    share(cult.getSelectedItemPosition());
+                    share(gallery.getSelectedItemPosition());
                 }
                 break;
         }
@@ -953,11 +953,11 @@ public class saline extends Activity
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (conducts) {
                 case (1):
-                    save(cult.getSelectedItemPosition());
+                    save(gallery.getSelectedItemPosition());
                     onSaved();
                     break;
                 case (2):
-                    share(cult.getSelectedItemPosition());
+                    share(gallery.getSelectedItemPosition());
                     break;
             }
         }
@@ -970,10 +970,10 @@ public class saline extends Activity
 
     /**
      * viola is taken from emily at picno. This assumes every name in emily resolved, so positions
-     * in pratt match.
+     * in imageIds match.
      */
     private void save(int picno){
-        InputStream raw = getResources().openRawResource(pratt.get(picno));
+        InputStream raw = getResources().openRawResource(imageIds.get(picno));
         Bitmap bm = BitmapFactory.decodeStream(raw);
         viola = getResources().getStringArray(R.array.emily)[picno];
         String path = Environment.getExternalStoragePublicDirectory(
