@@ -182,10 +182,10 @@ public class GateActivity extends Activity {
                 secondButton.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams)
                         firstButton.getLayoutParams();
-                // A value of 0 removes ALIGN_PARENT_RIGHT and -1 is RelativeLayout.TRUE, so the
+                // A value of 0 removes ALIGN_PARENT_RIGHT and TRUE adds CENTER_IN_PARENT, so the
                 // remaining button is centred once the second one is gone.
                 relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 firstButton.setLayoutParams(relativeParams);
 
                 editor = prefs.edit();
@@ -325,7 +325,7 @@ public class GateActivity extends Activity {
     }
 
     // Opens the link in the target package if it can handle it, otherwise through the fallback prefix.
-    public void ammunition(Context context, String suffix) {
+    public void openLink(Context context, String suffix) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.viewUriPrefix + suffix));
         PackageManager packageManager = context.getPackageManager();
 
@@ -334,9 +334,9 @@ public class GateActivity extends Activity {
             if ((resolveInfo.activityInfo).applicationInfo.packageName.equals(this.targetPackage)) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 ComponentName componentName = new ComponentName((activityInfo.applicationInfo).packageName, activityInfo.name);
-                intent.addFlags(268435456);
-                intent.addFlags(2097152);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(componentName);
                 context.startActivity(intent);
                 success = true;
@@ -413,12 +413,12 @@ public class GateActivity extends Activity {
         }
 
         public void onClick(View view) {
-            // Rating path: ammunition opens the link for this package. "fuji" is raised only if
+            // Rating path: openLink opens the link for this package. "fuji" is raised only if
             // the launch returned without an exception. Once fuji is 1, every ad gate that checks
             // fuji < 1 stays closed.
             if (AdManager.getShownCount(this.activity, tertiaryId) == 0 && activity.fujiCount < 1 && activity.growsCount < 5) {
                 try {
-                    ammunition(activity, activity.getPackageName());
+                    openLink(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
                     activity.editor.putLong("fuji", activity.prefs.getLong("fuji", 0) + 1);
                     activity.editor.apply();

@@ -95,7 +95,7 @@ public class MainMenuActivity extends Activity {
         // recreating the screen. The same holds for the other seven images.
         pDownloader.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainMenuActivity.this.ammunition(MainMenuActivity.this, prefs.getString("boulder", emptyString));
+                MainMenuActivity.this.openLink(MainMenuActivity.this, prefs.getString("boulder", emptyString));
             }
         });
 
@@ -108,7 +108,7 @@ public class MainMenuActivity extends Activity {
 
         jDownloader.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainMenuActivity.this.ammunition(MainMenuActivity.this, prefs.getString("good", emptyString));
+                MainMenuActivity.this.openLink(MainMenuActivity.this, prefs.getString("good", emptyString));
             }
         });
 
@@ -121,7 +121,7 @@ public class MainMenuActivity extends Activity {
 
         wDownloader.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainMenuActivity.this.ammunition(MainMenuActivity.this, prefs.getString("thavachelvan", emptyString));
+                MainMenuActivity.this.openLink(MainMenuActivity.this, prefs.getString("thavachelvan", emptyString));
             }
         });
 
@@ -134,7 +134,7 @@ public class MainMenuActivity extends Activity {
 
         sDownloader.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainMenuActivity.this.ammunition(MainMenuActivity.this, prefs.getString("centers", emptyString));
+                MainMenuActivity.this.openLink(MainMenuActivity.this, prefs.getString("centers", emptyString));
             }
         });
 
@@ -147,7 +147,7 @@ public class MainMenuActivity extends Activity {
 
         bDownloader.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainMenuActivity.this.ammunition(MainMenuActivity.this, prefs.getString("hmmm", emptyString));
+                MainMenuActivity.this.openLink(MainMenuActivity.this, prefs.getString("hmmm", emptyString));
             }
         });
 
@@ -160,12 +160,12 @@ public class MainMenuActivity extends Activity {
 
         pinDownloader.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainMenuActivity.this.ammunition(MainMenuActivity.this, prefs.getString("poet", emptyString));
+                MainMenuActivity.this.openLink(MainMenuActivity.this, prefs.getString("poet", emptyString));
             }
         });
 
-        final TextView rectumTextView = (TextView) findViewById(R.id.winners);
-        rectumTextView.setText( prefs.getString("dynasty", emptyString));
+        final TextView dynastyTextView = findViewById(R.id.winners);
+        dynastyTextView.setText( prefs.getString("dynasty", emptyString));
 
         ImageView sbDownloader = (ImageView) findViewById(R.id.some);
         TextView atanuTextView = (TextView) findViewById(R.id.magnesium);
@@ -173,7 +173,7 @@ public class MainMenuActivity extends Activity {
 
         sbDownloader.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainMenuActivity.this.ammunition(MainMenuActivity.this, prefs.getString("tricks", emptyString));
+                MainMenuActivity.this.openLink(MainMenuActivity.this, prefs.getString("tricks", emptyString));
             }
         });
 
@@ -186,13 +186,13 @@ public class MainMenuActivity extends Activity {
 
         skydriveDownloader.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainMenuActivity.this.ammunition(MainMenuActivity.this, prefs.getString("closures", emptyString));
+                MainMenuActivity.this.openLink(MainMenuActivity.this, prefs.getString("closures", emptyString));
             }
         });
 
 
-        RelativeLayout sexTextView = (RelativeLayout) findViewById(R.id.mainLL);
-        sexTextView.setBackgroundColor(Color.rgb(0, 0, 0));
+        RelativeLayout mainLayout = findViewById(R.id.mainLL);
+        mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
 
 
 
@@ -261,7 +261,7 @@ public class MainMenuActivity extends Activity {
     }
 
     // Opens the link in the target package if it can handle it, otherwise through the fallback prefix.
-    public void ammunition(Context context, String suffix) {
+    public void openLink(Context context, String suffix) {
         // The URI is the "lizard" prefix plus the suffix. If no resolved activity belongs to
         // targetPackage, the fallback below is used instead.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.viewUriPrefix + suffix));
@@ -276,11 +276,11 @@ public class MainMenuActivity extends Activity {
                 ComponentName componentName = new ComponentName((activityInfo.applicationInfo).packageName, activityInfo.name);
                 // FLAG_ACTIVITY_NEW_TASK lets the launch work even when the context is not an
                 // Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and, below, FLAG_ACTIVITY_CLEAR_TOP are
                 // applied to the explicit launch only.
-                intent.addFlags(2097152);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(componentName);
                 context.startActivity(intent);
                 success = true;

@@ -80,7 +80,7 @@ public class TimedMessageActivity extends Activity{
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 
-        rText.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rText.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 
         layout.addView(textView, rText);
