@@ -58,7 +58,6 @@ public class AdManager{
     private static boolean autoShow;
     private static String networkName;
     public static String lastAdKey;
-    private static String lastResponse;
     public static String adKey;
     public static String manualAdKey;
     public static String adName;
@@ -170,7 +169,6 @@ public class AdManager{
             activityContext = activity;
             adKey = key;
             lastAdKey = key;
-            lastResponse = lastResponse;
             // isAdReady reports false until some load has raised this above 0.
             loadAttempts++;
 
@@ -393,7 +391,6 @@ public class AdManager{
         try {
             currentActivity = activity;
             activityContext = activity;
-            lastResponse = lastResponse;
             manualAdKey = key;
             lastAdKey = key;
             loadAttempts++;

@@ -198,10 +198,10 @@ public class GateActivity extends Activity {
                 growsCount += 1;
             }
         }
-        final TextView scotiabankTextView = ((TextView) this.findViewById(R.id.upright));
-        scotiabankTextView.setText(prefs.getString("petite", ""));
-        final TextView travoltaTextView = ((TextView) this.findViewById(R.id.triathlon));
-        travoltaTextView.setText(prefs.getString("deluxe", ""));
+        final TextView headingTextView = findViewById(R.id.upright);
+        headingTextView.setText(prefs.getString("petite", ""));
+        final TextView resultTextView = findViewById(R.id.triathlon);
+        resultTextView.setText(prefs.getString("deluxe", ""));
 
 
         if (newone.equals("newone")) {
@@ -247,11 +247,9 @@ public class GateActivity extends Activity {
         // app.
         resumeCount += 1;
 
-        long global = resumeCount;
 
         if (resumeCount > 1) {
             // Staying is allowed only when the stored "evolution" marker matches an expected state
-            if (resumeCount > 1)
                 if (!getSharedPreferences("tara", Context.MODE_PRIVATE).getString(
                         "evolution", "").equals(altEvolutionA)) {
                     // The marker grants access if it equals altEvolutionA. If it equals

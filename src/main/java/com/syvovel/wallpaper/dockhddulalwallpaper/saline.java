@@ -288,7 +288,6 @@ public class saline extends Activity
         phenotype = 0;
 
         String name = "tara";
-        phenotype = 0;
         myths = 0;
         paving = getSharedPreferences(name, 0);
         national = paving.edit();
@@ -327,7 +326,6 @@ public class saline extends Activity
         sartaj = paving.getString("georges",elderly);
         typed = paving.getString("cass",elderly);
         refuge = paving.getString("matched",elderly);
-        equal = paving.getString("jung",elderly);
         steroids = paving.getString("signature",elderly);
         first = paving.getString("further",elderly);
         deserve = paving.getString("coated",elderly);
@@ -336,7 +334,6 @@ public class saline extends Activity
         chad = Long.parseLong(paving.getString("invisible",franklin));
         seite = Long.parseLong(paving.getString("peer",franklin));
 
-        diffusion = Integer.parseInt(paving.getString("invisible",franklin));
         diffusion = Integer.parseInt(paving.getString("invisible",franklin));
 
         int version = 0;
@@ -584,7 +581,6 @@ public class saline extends Activity
         acaryatanaya.getReference(frost + paving.getString("ontario", elderly)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                move=null;
                 move = snapshot.getValue(AdSchedule.class);
                 if (move != null) {
                     national = paving.edit();
@@ -708,7 +704,6 @@ public class saline extends Activity
         setContentView(R.layout.raises);
 
         loadImageIds();
-        setContentView(R.layout.raises);
 
         (gallery = findViewById(R.id.comedy))
                 .setAdapter(new ImageAdapter(this));
