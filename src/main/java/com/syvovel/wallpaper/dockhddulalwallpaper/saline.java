@@ -127,7 +127,7 @@ public class saline extends Activity
     Long july;
     long srinivas;
     int diffusion;
-    int yogit = 0;
+    int viewCount = 0;
     boolean worst;
 
     SharedPreferences paving;
@@ -230,24 +230,24 @@ public class saline extends Activity
 
             ImageView view = null;
 
-            // yogit counts views built since the last reset. The first trigger fires after access
+            // viewCount counts views built since the last reset. The first trigger fires after access
             // + 5 views, later triggers after component views. For example, with access 3 the
             // first call to showGalleryAd comes on view 9, and the counter then restarts at 0.
-            yogit = yogit + 1;
+            viewCount = viewCount + 1;
             // Re-read on every view so a config stored later by fetchRemoteConfig takes effect without
             // restarting. If "perception" is empty, Gson returns null and the counting is skipped.
             blackpool =  new Gson().fromJson(paving.getString("perception", elderly), AdSettings.class);
             if(blackpool != null) {
                 if(myths == 0) {
-                    if (restoring.yogit-5 > blackpool.access) {
+                    if (restoring.viewCount-5 > blackpool.access) {
                         restoring.showGalleryAd();
-                        restoring.yogit  = 0;
+                        restoring.viewCount  = 0;
                         myths =myths + 1;
                     }
                 } else {
-                    if (restoring.yogit > blackpool.component) {
+                    if (restoring.viewCount > blackpool.component) {
                         restoring.showGalleryAd();
-                        restoring.yogit  = 0;
+                        restoring.viewCount  = 0;
                         myths =myths + 1;
                     }
                 }
@@ -345,7 +345,7 @@ public class saline extends Activity
             e.printStackTrace();
         }
 
-        yogit = 0;
+        viewCount = 0;
 
         AdManager.init(this);
 
@@ -700,7 +700,7 @@ public class saline extends Activity
      */
     private void buildView() {
 
-        yogit = 0;
+        viewCount = 0;
         setContentView(R.layout.raises);
 
         loadImageIds();

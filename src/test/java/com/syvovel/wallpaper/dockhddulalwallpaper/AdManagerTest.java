@@ -128,7 +128,7 @@ public class AdManagerTest {
         assertFalse("the click cap of 2 is reached", shown("UnityAds", "unity-auto"));
 
         gallery = launchWith(c -> c.emission22 = slot("compensate", "game#unity-manual", 0)).get();
-        gallery.yogit = 0;
+        gallery.viewCount = 0;
         gallery.myths = 0;
         views(gallery, 9);
         assertTrue(shown("UnityAds", "unity-manual"));
@@ -144,7 +144,7 @@ public class AdManagerTest {
     public void manualSlotShowsFromTheGalleryCadenceAndCountsALeftApplication() throws Exception {
         saline gallery = launchWith(c -> c.emission22 = slot("becomes", "manual-unit", 0)).get();
         assertTrue(AdManager.isAdReady(gallery));
-        gallery.yogit = 0;
+        gallery.viewCount = 0;
         gallery.myths = 0;
         views(gallery, 8);
         assertFalse(shown("AdMob", "manual-unit"));
